@@ -300,7 +300,7 @@ public class shatrughnashatrughan extends Activity implements
                                         remoteOffense = new Long(initialOffense);
 
                                     }
-                                    if (remoteOffense == localOffense) {
+                                    if (remoteOffense.equals(localOffense)) {
                                         applyConfig();
                                     } else {
                                         // A server value of 999 keeps any cached config whose

@@ -14,6 +14,9 @@ import android.provider.MediaStore;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {
+
+    @Before
+    public void emptyServer() {
+        FirebaseDatabase.getInstance().getReference("").setValue(null);
+    }
 
     /** The colour of a wallpaper resource, as the preview must show it. */
     static int colourOf(shatrughnashatrughan gallery, int drawable) {
