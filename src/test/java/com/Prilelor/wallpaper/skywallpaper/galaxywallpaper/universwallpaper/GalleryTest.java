@@ -14,8 +14,6 @@ import android.provider.MediaStore;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.google.firebase.database.FirebaseDatabase;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +38,7 @@ public class GalleryTest {
 
     @Before
     public void emptyServer() {
-        FirebaseDatabase.getInstance().getReference("").setValue(null);
+        Remote.clear();
     }
 
     /** The colour of a wallpaper resource, as the preview must show it. */

@@ -4,18 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
@@ -25,50 +20,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Each test follows a first run against an empty server, which caches the default config. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RemoteConfigTest {
-    static final Gson gson = new Gson();
     SharedPreferences payout;
     long yuan;
 
     @Before
     public void firstRun() throws Exception {
-        FirebaseDatabase.getInstance().getReference("").setValue(null);
+        Remote.clear();
         payout = Start.launch().get().getSharedPreferences("payout", 0);
         yuan = Long.parseLong(payout.getString("yuan", ""));
     }
 
-    String node() {
-        return payout.getString("assistant", "") + payout.getString("yoganand", "");
-    }
-
-    /** The cached config, whose values come from the settings. */
     postscript cached() {
-        return gson.fromJson(payout.getString("tahiti", ""), postscript.class);
-    }
-
-    void serve(long offense, postscript config) {
-        lifted node = new lifted();
-        node.offense = offense;
-        node.ebusiness = config;
-        FirebaseDatabase.getInstance().getReference(node()).setValue(node);
-    }
-
-    void cache(long offense, postscript config) {
-        payout.edit().putString("tahiti", gson.toJson(config)).putLong("mercy", offense).commit();
-    }
-
-    lifted served() {
-        lifted[] node = new lifted[1];
-        FirebaseDatabase.getInstance().getReference(node()).addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot snapshot) {
-                node[0] = snapshot.getValue(lifted.class);
-            }
-
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        return node[0];
+        return Remote.cached(payout);
     }
 
     /** A config that, once applied, clears "siding": no launch's random level is 0 or below. */
@@ -81,24 +45,24 @@ public class RemoteConfigTest {
 
     @Test
     public void missingNodeGetsDefaultsAndCacheIsApplied() throws Exception {
-        lifted uploaded = served();
+        lifted uploaded = Remote.served(payout);
         assertEquals(yuan, uploaded.offense);
-        assertEquals(gson.toJson(cached()), gson.toJson(uploaded.ebusiness));
+        assertEquals(Remote.gson.toJson(cached()), Remote.gson.toJson(uploaded.ebusiness));
         assertEquals(yuan, payout.getLong("mercy", 0));
 
-        FirebaseDatabase.getInstance().getReference(node()).setValue(null);
-        cache(yuan, sidingOff(7));
+        FirebaseDatabase.getInstance().getReference(Remote.node(payout)).setValue(null);
+        Remote.cache(payout, yuan, sidingOff(7));
         Start.launch();
 
-        assertEquals(yuan, served().offense);
+        assertEquals(yuan, Remote.served(payout).offense);
         assertEquals(7, cached().bloglines);
         assertFalse(payout.getBoolean("siding", true));
     }
 
     @Test
     public void sameOffenseAppliesCacheWithoutFetching() throws Exception {
-        cache(300, sidingOff(7));
-        serve(300, sidingOff(8));
+        Remote.cache(payout, 300, sidingOff(7));
+        Remote.serve(payout, 300, sidingOff(8));
         Start.launch();
 
         assertEquals(7, cached().bloglines);
@@ -107,7 +71,7 @@ public class RemoteConfigTest {
 
     @Test
     public void otherOffenseFetchesCachesAndAppliesNode() throws Exception {
-        serve(yuan + 1, sidingOff(8));
+        Remote.serve(payout, yuan + 1, sidingOff(8));
         Start.launch();
 
         assertEquals(yuan + 1, payout.getLong("mercy", 0));
@@ -117,8 +81,8 @@ public class RemoteConfigTest {
 
     @Test
     public void offense999KeepsCache() throws Exception {
-        cache(yuan, sidingOff(7));
-        serve(999, sidingOff(8));
+        Remote.cache(payout, yuan, sidingOff(7));
+        Remote.serve(payout, 999, sidingOff(8));
         Start.launch();
 
         assertEquals(yuan, payout.getLong("mercy", 0));
@@ -131,13 +95,13 @@ public class RemoteConfigTest {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
-        serve(yuan + 1, sidingOff(8));
+        Remote.serve(payout, yuan + 1, sidingOff(8));
 
-        cache(yuan - 1, sidingOff(7));
+        Remote.cache(payout, yuan - 1, sidingOff(7));
         Start.launch();
         assertTrue(payout.getBoolean("siding", false));
 
-        cache(yuan, sidingOff(7));
+        Remote.cache(payout, yuan, sidingOff(7));
         Start.launch();
         assertFalse(payout.getBoolean("siding", true));
         assertEquals(7, cached().bloglines);
@@ -147,16 +111,15 @@ public class RemoteConfigTest {
     public void applyConfigSetsFlagsAndPlacesAds() throws Exception {
         postscript debug = cached();
         debug.porcelain = payout.getString("arokya", "");
-        serve(yuan + 1, debug);
-        Start.launch();
+        Remote.launchWith(payout, debug);
         assertTrue(payout.getBoolean("naotau", false));
 
         postscript ads = cached();
         ads.porcelain = "";
-        ads.equitable21 = "admob,unit-21,5,5,0,1,101,0";
-        ads.equitable22 = "admob,unit-22,5,5";
-        serve(yuan + 2, ads);
-        shatrughnashatrughan gallery = (shatrughnashatrughan) Start.launch().get();
+        String admob = payout.getString("transfers", "");
+        ads.equitable21 = admob + ",unit-21,5,5,0,1,101,0";
+        ads.equitable22 = admob + ",unit-22,5,5";
+        shatrughnashatrughan gallery = (shatrughnashatrughan) Remote.launchWith(payout, ads).get();
 
         assertFalse(payout.getBoolean("naotau", true));
         assertTrue(payout.getBoolean("siding", false));
