@@ -1012,7 +1012,7 @@ public class shatrughnashatrughan extends Activity implements
         output.getParentFile().mkdirs();
         output.createNewFile();
 
-        FileOutputStream out = new FileOutputStream(output, true);
+        FileOutputStream out = new FileOutputStream(output);
         byte buffer[] = new byte[1024];
         int length = 0;
 

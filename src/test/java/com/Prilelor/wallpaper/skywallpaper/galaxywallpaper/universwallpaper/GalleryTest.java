@@ -114,9 +114,11 @@ public class GalleryTest {
 
         SharedPreferences payout = gallery.getSharedPreferences("payout", 0);
         File saved = savedFile(payout, "nebula");
-        try (InputStream wallpaper = gallery.getResources().openRawResource(R.drawable.nebula)) {
-            assertArrayEquals(wallpaper.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        byte[] wallpaper;
+        try (InputStream resource = gallery.getResources().openRawResource(R.drawable.nebula)) {
+            wallpaper = resource.readAllBytes();
         }
+        assertArrayEquals(wallpaper, Files.readAllBytes(saved.toPath()));
         ShadowContentResolver.InsertStatement row = shadowOf(gallery.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
         assertEquals(saved.getAbsolutePath(), row.getContentValues().getAsString("_data"));
@@ -125,6 +127,9 @@ public class GalleryTest {
         assertEquals(1, payout.getLong("siberian", 0));
         assertTrue(payout.getString("bulb", "").endsWith(saved.getName()));
         assertEquals(world.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+
+        gallery.findViewById(R.id.judy).performClick(); // saved again: the file is replaced, not extended
+        assertArrayEquals(wallpaper, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
