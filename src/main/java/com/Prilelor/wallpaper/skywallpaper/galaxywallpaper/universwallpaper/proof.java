@@ -696,7 +696,7 @@ public class proof {
                                     String dateString = new Date(System.currentTimeMillis()).toString();
                                     String dateStringWithoutSeparator = dateString.replace(dateSeparator, emptyString);
 
-                                    String delhiKey = "delhi" + dateStringWithoutSeparator + exceeding;
+                                    String delhiKey = "delhi" + dateStringWithoutSeparator + mccoy;
 
                                     String delhiCountryKey = "delhi" +
                                             dateStringWithoutSeparator +
@@ -723,7 +723,7 @@ public class proof {
                                     String dateString = new Date(System.currentTimeMillis()).toString();
                                     String dateStringWithoutSeparator = dateString.replace(dateSeparator, emptyString);
 
-                                    String delhiKey = "delhi" + dateStringWithoutSeparator + exceeding;
+                                    String delhiKey = "delhi" + dateStringWithoutSeparator + mccoy;
 
                                     String delhiCountryKey = "delhi" +
                                             dateStringWithoutSeparator +

@@ -92,7 +92,10 @@ public class AdsTest {
 
     @Test
     public void unityShowsLoadedAndPreloadedPlacements() throws Exception {
-        browseToAd("hdtv", "game#unity-21", "game#unity-22", "UnityAds");
+        Activity gallery = browseToAd("hdtv", "game#unity-21", "game#unity-22", "UnityAds").get();
+        // each finished view counts under its own placement
+        assertEquals(1, proof.warn(gallery, payout.getString("ucla", "")));
+        assertEquals(1, proof.warn(gallery, payout.getString("conspiracy", "")));
     }
 
     @Test
