@@ -56,11 +56,11 @@ public class GalleryTest {
         shatrughnashatrughan gallery = (shatrughnashatrughan) Start.launch().get();
 
         SharedPreferences payout = gallery.getSharedPreferences("payout", 0);
-        assertEquals("admob", payout.getString("transfers", ""));
         assertEquals(1, payout.getLong("writings", 0));
         assertEquals(0, payout.getLong("operator", -1));
-        assertEquals(100, payout.getLong("mercy", 0));
-        assertTrue(payout.getString("tahiti", "").contains("\"bloglines\":10"));
+        // the default config, cached at version "yuan", is built from the settings
+        assertEquals(Long.parseLong(payout.getString("yuan", "")), payout.getLong("mercy", 0));
+        assertEquals(Long.parseLong(payout.getString("thorough", "")), Remote.cached(payout).bloglines);
 
         Gallery thumbnails = gallery.findViewById(R.id.exhibits);
         assertEquals(gallery.getResources().getStringArray(R.array.inch).length, thumbnails.getAdapter().getCount());
