@@ -89,10 +89,10 @@ public class proof {
             unityAdType = prefs.getString("hdtv",emptyString);
 
             // parseInt throws NumberFormatException when both "prom" and "agnikumara" are absent
-            // or not numeric. The exception reaches the caller. facebookAdType is already set by
-            // then, so later calls skip this block and requestCode stays 0.
-            requestCode = Integer.parseInt(prefs.getString("prom",requestCodeDefault));
+            // or not numeric. The exception reaches the caller. facebookAdType and dateSeparator
+            // are already set by then, so later calls skip this block and requestCode stays 0.
             dateSeparator = "-";
+            requestCode = Integer.parseInt(prefs.getString("prom",requestCodeDefault));
         }
     }
 

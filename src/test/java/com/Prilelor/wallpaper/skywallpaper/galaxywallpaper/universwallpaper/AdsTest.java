@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +132,27 @@ public class AdsTest {
 
             shadowOf(gallery).receiveResult(request.intent, result, null);
             assertEquals(result == Activity.RESULT_OK, shown("AdMob", "waited"));
+        }
+    }
+
+    @Test
+    public void countersWorkAfterSettingsWithoutANumericRequestCode() throws Exception {
+        Activity gallery = Start.launch().get();
+        // as at a process's first start, before hitting() has loaded the settings
+        Field loaded = proof.class.getDeclaredField("facebookAdType");
+        Field separator = proof.class.getDeclaredField("dateSeparator");
+        loaded.setAccessible(true);
+        separator.setAccessible(true);
+        loaded.set(null, null);
+        separator.set(null, null);
+        payout.edit().remove("prom").putString("agnikumara", "").commit();
+        try {
+            assertThrows(NumberFormatException.class, () -> proof.hitting(gallery));
+            assertEquals(0, proof.meantime(gallery, "any"));
+            assertEquals(0, proof.warn(gallery, "any"));
+        } finally {
+            // the next start loads the settings again
+            loaded.set(null, null);
         }
     }
 
