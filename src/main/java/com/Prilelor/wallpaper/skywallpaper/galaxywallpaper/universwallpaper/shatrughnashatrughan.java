@@ -593,8 +593,7 @@ public class shatrughnashatrughan extends Activity implements
      * recorded only when setWallpaper succeeds.
      */
     private void setWallpaperAt(int which) {
-        InputStream istream = getResources().openRawResource(resourceIds.get(which));
-        try {
+        try (InputStream istream = getResources().openRawResource(resourceIds.get(which))) {
             setWallpaper(istream);
             setResult(RESULT_OK);
             recordWallpaperSet();
@@ -716,8 +715,8 @@ public class shatrughnashatrughan extends Activity implements
                 // directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
-                        saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                        recordSaved();
+                        if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                            recordSaved();
                     } else {
 
                         // This remembers which action to resume once the permission result
@@ -727,8 +726,8 @@ public class shatrughnashatrughan extends Activity implements
                         requestStoragePermission();
                     }
                 } else {
-                    saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                    recordSaved();
+                    if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                        recordSaved();
                 }
 
 
@@ -760,11 +759,12 @@ public class shatrughnashatrughan extends Activity implements
      * The file written here and the one passed to getUriForFile must be the same file.
      */
     private void shareWallpaper(int position) {
-        Bitmap bm = BitmapFactory.decodeStream(
-                getResources().openRawResource(resourceIds.get(position)));
+        InputStream raw = getResources().openRawResource(resourceIds.get(position));
+        Bitmap bm = BitmapFactory.decodeStream(raw);
 
         FileOutputStream out = null;
         try {
+            raw.close();
             File directory = new File(getCacheDir(), cacheDirName);
             directory.mkdirs();
 
@@ -778,6 +778,7 @@ public class shatrughnashatrughan extends Activity implements
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
 
@@ -973,11 +974,11 @@ public class shatrughnashatrughan extends Activity implements
 
     /**
      * position indexes both resourceIds and R.array.zahir. The raw bytes are copied unchanged into
-     * Downloads, and selectedName is set here for recordSaved.
+     * Downloads, and selectedName is set here for recordSaved. Returns false when the copy fails.
      */
-    private void saveWallpaperToDownloads(int position) {
-        Bitmap bm = BitmapFactory.decodeStream(
-                getResources().openRawResource(resourceIds.get(position)));
+    private boolean saveWallpaperToDownloads(int position) {
+        InputStream raw = getResources().openRawResource(resourceIds.get(position));
+        Bitmap bm = BitmapFactory.decodeStream(raw);
 
         selectedName = getResources().getStringArray(R.array.zahir)[position];
         File f = null;           //file path to save
@@ -994,9 +995,12 @@ public class shatrughnashatrughan extends Activity implements
 
 
         try {
+            raw.close();
             copyStream(inputStream, f);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
 
@@ -1016,12 +1020,14 @@ public class shatrughnashatrughan extends Activity implements
         byte buffer[] = new byte[1024];
         int length = 0;
 
-        while ((length = input.read(buffer)) > 0) {
-            out.write(buffer, 0, length);
+        try {
+            while ((length = input.read(buffer)) > 0) {
+                out.write(buffer, 0, length);
+            }
+        } finally {
+            input.close();
+            out.close();
         }
-
-        input.close();
-        out.close();
 
 
         insertMediaRecord(output);
@@ -1131,8 +1137,8 @@ public class shatrughnashatrughan extends Activity implements
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             if (permissionAction == 1) {
-                saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                recordSaved();
+                if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                    recordSaved();
             }
 
             if (permissionAction == 2)
