@@ -33,17 +33,17 @@ public class proof {
     private static Activity currentActivity;
     private static String emptyString;
     private static String requestCodeDefault;
-    public static String vale;
+    public static String shownPlacement;
     private static int requestCode;
     private static Context appContext;
     private static Context toastContext;
     private static String adType;
     private static AdRequest adRequest;
     private static String dateSeparator;
-    public static String exceeding;
-    public static String lalitkishore;
+    public static String loadedPlacement;
+    public static String lastPlacement;
 
-    public static String mccoy;
+    public static String preloadedPlacement;
     private static int loadCount;
 
     private static String facebookAdType;
@@ -52,14 +52,14 @@ public class proof {
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
     private static com.facebook.ads.InterstitialAd facebookInterstitialAlt;
     private static InterstitialAd admobInterstitial;
-    public static InterstitialAd adequacy;
+    public static InterstitialAd admobInterstitialAlt;
     private static SharedPreferences prefs;
 
-    public static String involves = "";
-    public static String authorizes = "";
+    public static String unityGameId = "";
+    public static String unityPlacementId = "";
 
-    public static String stars = "";
-    public static String homme = "";
+    public static String unityGameIdAlt = "";
+    public static String unityPlacementIdAlt = "";
 
     private static String appVersionTag;
 
@@ -67,11 +67,11 @@ public class proof {
      * Selects the network by name, compared with the stored type names without regard to case of
      * the argument. A null argument throws a NullPointerException here.
      */
-    public static void venue(String val){
+    public static void selectNetwork(String val){
         adType = val.toLowerCase();
     }
 
-    public static void hitting(Activity activity){
+    public static void loadSettings(Activity activity){
 
         // Loads settings once per process. getString never returns null here because the default
         // is "", so after the first call the block is skipped and later preference changes are not
@@ -97,16 +97,16 @@ public class proof {
     }
 
     /**
-     * Number of shows recorded today for keySuffix, as counted by script() and backend(); 0 when
+     * Number of shows recorded today for keySuffix, as counted by showPreloaded() and showLoaded(); 0 when
      * there is none yet.
      */
-    public static long meantime(Activity activity, String keySuffix){
+    public static long showsToday(Activity activity, String keySuffix){
 
         // java.sql.Date.toString() gives "yyyy-mm-dd" in the default time zone, and removing the
         // separator leaves "yyyymmdd". The key therefore changes at local midnight, and each day's
         // count starts again from 0.
         String dateString = new Date(System.currentTimeMillis()).toString();
-        // Needs hitting() to have run first. Before that, dateSeparator is null and String.replace
+        // Needs loadSettings() to have run first. Before that, dateSeparator is null and String.replace
         // throws a NullPointerException.
         String dateStringWithoutSeparator = dateString.replace(dateSeparator, emptyString);
 
@@ -123,7 +123,7 @@ public class proof {
      * Number of click-outs or finished Unity views recorded today for keySuffix; 0 when there is
      * none yet.
      */
-    public static long warn(Activity activity, String keySuffix){
+    public static long clicksToday(Activity activity, String keySuffix){
 
         String dateString = new Date(System.currentTimeMillis()).toString();
         String dateStringWithoutSeparator = dateString.replace(dateSeparator, emptyString);
@@ -141,7 +141,7 @@ public class proof {
      * Frequency gate for one placement. It is also the call that counts the attempt, so it should
      * run once per opportunity.
      */
-    public static Boolean citizen(Activity activity,
+    public static Boolean countAndCheck(Activity activity,
                                        String keySuffix,
                                        Long bombings_needed_to_avoid ,
                                        Long skip_count,
@@ -184,7 +184,7 @@ public class proof {
     }
 
 
-    public static void sarat(
+    public static void loadAndShow(
             final String adUnitId,
             final Activity activity,
             final Long tasting,
@@ -196,8 +196,8 @@ public class proof {
 
             currentActivity = activity;
             toastContext = activity;
-            exceeding = placement;
-            lalitkishore = placement;
+            loadedPlacement = placement;
+            lastPlacement = placement;
 
             // Counts load attempts, including ones that later fail.
             loadCount++;
@@ -216,9 +216,9 @@ public class proof {
                     public void onAdLoaded() {
                         if (admobInterstitial != null) {
                             // The AdMob path in this method shows the ad automatically once it
-                            // loads: backend() counts it and then shows it, or opens landlords
+                            // loads: showLoaded() counts it and then shows it, or opens landlords
                             // first when tasting is non-zero.
-                            backend(currentActivity, tasting, placement);
+                            showLoaded(currentActivity, tasting, placement);
                         }
                     }
 
@@ -252,14 +252,14 @@ public class proof {
                     @Override
                     public void onAdLeftApplication() {
                         // Each click-out adds 1 to two per-day "delhi" counters: one keyed by this
-                        // placement and one keyed by the stored "price" string. warn() reads the
+                        // placement and one keyed by the stored "price" string. clicksToday() reads the
                         // first kind back.
                         SharedPreferences.Editor editor = prefs.edit();
 
                         String dateString = new Date(System.currentTimeMillis()).toString();
                         String dateStringWithoutSeparator = dateString.replace(dateSeparator, emptyString);
 
-                        String delhiKey = "delhi" + dateStringWithoutSeparator + exceeding;
+                        String delhiKey = "delhi" + dateStringWithoutSeparator + loadedPlacement;
 
                         String delhiCountryKey = "delhi" +
                                 dateStringWithoutSeparator +
@@ -319,7 +319,7 @@ public class proof {
 
                         if (facebookInterstitial != null) {
                             // Unlike the AdMob branch, the Facebook ad is shown straight from
-                            // onAdLoaded without going through backend(). No "finest" count is
+                            // onAdLoaded without going through showLoaded(). No "finest" count is
                             // recorded for it.
                             facebookInterstitial.show();
                         }
@@ -333,7 +333,7 @@ public class proof {
                         String dateString = new Date(System.currentTimeMillis()).toString();
                         String dateStringWithoutSeparator = dateString.replace(dateSeparator, emptyString);
 
-                        String delhiKey = "delhi" + dateStringWithoutSeparator + exceeding;
+                        String delhiKey = "delhi" + dateStringWithoutSeparator + loadedPlacement;
 
                         String delhiCountryKey = "delhi" +
                                 dateStringWithoutSeparator +
@@ -365,26 +365,26 @@ public class proof {
 
                 // Unity unit ids come as "gameId#placementId"
                 String[] adUnitIdParts = adUnitId.split("#");
-                involves = "";
-                authorizes = "";
+                unityGameId = "";
+                unityPlacementId = "";
 
                 if (adUnitIdParts.length == 2) {
-                    involves = adUnitIdParts[0];
-                    authorizes = adUnitIdParts[1];
+                    unityGameId = adUnitIdParts[0];
+                    unityPlacementId = adUnitIdParts[1];
 
 
                     // If the placement is already ready, nothing is initialized or shown by this
                     // method. The ad is only shown from onUnityAdsReady after a fresh initialize.
-                    if(!UnityAds.isReady(authorizes)) {
+                    if(!UnityAds.isReady(unityPlacementId)) {
 
-                        UnityAds.initialize(currentActivity, involves, new IUnityAdsListener() {
+                        UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
 
                                  // The listener may report other placements; only the one this
                                  // call asked for is shown.
-                                 if(s.equals(authorizes)){
-                                    UnityAds.show(currentActivity, authorizes);
+                                 if(s.equals(unityPlacementId)){
+                                    UnityAds.show(currentActivity, unityPlacementId);
                                 }
                             }
 
@@ -406,7 +406,7 @@ public class proof {
                                     String dateString = new Date(System.currentTimeMillis()).toString();
                                     String dateStringWithoutSeparator = dateString.replace(dateSeparator, emptyString);
 
-                                    String delhiKey = "delhi" + dateStringWithoutSeparator + exceeding;
+                                    String delhiKey = "delhi" + dateStringWithoutSeparator + loadedPlacement;
 
                                     String delhiCountryKey = "delhi" +
                                             dateStringWithoutSeparator +
@@ -431,7 +431,7 @@ public class proof {
                                      String dateString = new Date(System.currentTimeMillis()).toString();
                                      String dateStringWithoutSeparator = dateString.replace(dateSeparator, emptyString);
 
-                                     String delhiKey = "delhi" + dateStringWithoutSeparator + exceeding;
+                                     String delhiKey = "delhi" + dateStringWithoutSeparator + loadedPlacement;
 
                                      String delhiCountryKey = "delhi" +
                                              dateStringWithoutSeparator +
@@ -503,11 +503,11 @@ public class proof {
     }
 
     /**
-     * Preloads an ad for a later script() call without showing it. The loaded objects are
-     * adequacy, facebookInterstitialAlt and the stars/homme pair, which portable() uses when
-     * fromBackend is false.
+     * Preloads an ad for a later showPreloaded() call without showing it. The loaded objects are
+     * admobInterstitialAlt, facebookInterstitialAlt and the unityGameIdAlt/unityPlacementIdAlt pair,
+     * which showAd() uses when fromBackend is false.
      */
-    public static void overseas(String adUnitId, Activity activity, String keySuffix){
+    public static void preload(String adUnitId, Activity activity, String keySuffix){
 
         prefs = activity.getSharedPreferences("payout", Context.MODE_PRIVATE);
 
@@ -516,17 +516,17 @@ public class proof {
             currentActivity = activity;
             toastContext = activity;
 
-            mccoy = keySuffix;
-            lalitkishore = keySuffix;
+            preloadedPlacement = keySuffix;
+            lastPlacement = keySuffix;
 
-            // swami() reports nothing as ready until at least one of sarat() or overseas() has
+            // isPreloaded() reports nothing as ready until at least one of loadAndShow() or preload() has
             // run.
             loadCount++;
 
             if (adType.equals(admobAdType)) {
 
-                adequacy = new InterstitialAd(activity);
-                adequacy.setAdUnitId(adUnitId);
+                admobInterstitialAlt = new InterstitialAd(activity);
+                admobInterstitialAlt.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
 
                 AdListener admobAdListener = new AdListener() {
@@ -566,7 +566,7 @@ public class proof {
                         String dateString = new Date(System.currentTimeMillis()).toString();
                         String dateStringWithoutSeparator = dateString.replace(dateSeparator, emptyString);
 
-                        String delhiKey = "delhi" + dateStringWithoutSeparator + mccoy;
+                        String delhiKey = "delhi" + dateStringWithoutSeparator + preloadedPlacement;
 
                         String delhiCountryKey = "delhi" +
                                 dateStringWithoutSeparator +
@@ -585,8 +585,8 @@ public class proof {
                     }
                 };
 
-                adequacy.setAdListener(admobAdListener);
-                adequacy.loadAd(adRequest);
+                admobInterstitialAlt.setAdListener(admobAdListener);
+                admobInterstitialAlt.loadAd(adRequest);
 
             } else if (adType.equals(facebookAdType)) {
 
@@ -631,7 +631,7 @@ public class proof {
                         String dateString = new Date(System.currentTimeMillis()).toString();
                         String dateStringWithoutSeparator = dateString.replace(dateSeparator, emptyString);
 
-                        String delhiKey = "delhi" + dateStringWithoutSeparator + mccoy;
+                        String delhiKey = "delhi" + dateStringWithoutSeparator + preloadedPlacement;
 
                         String delhiCountryKey = "delhi" +
                                 dateStringWithoutSeparator +
@@ -662,18 +662,18 @@ public class proof {
 
                 // Unity unit ids come as "gameId#placementId"
                 String[] adUnitIdParts = adUnitId.split("#");
-                stars = "";
-                homme = "";
+                unityGameIdAlt = "";
+                unityPlacementIdAlt = "";
 
-                // Unlike sarat(), an id that does not split into exactly two parts is silently
+                // Unlike loadAndShow(), an id that does not split into exactly two parts is silently
                 // ignored here.
                 if (adUnitIdParts.length == 2) {
-                    stars = adUnitIdParts[0];
-                    homme = adUnitIdParts[1];
+                    unityGameIdAlt = adUnitIdParts[0];
+                    unityPlacementIdAlt = adUnitIdParts[1];
 
-                    if(!UnityAds.isReady(homme)) {
+                    if(!UnityAds.isReady(unityPlacementIdAlt)) {
 
-                        UnityAds.initialize(currentActivity, stars, new IUnityAdsListener() {
+                        UnityAds.initialize(currentActivity, unityGameIdAlt, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
 
@@ -696,7 +696,7 @@ public class proof {
                                     String dateString = new Date(System.currentTimeMillis()).toString();
                                     String dateStringWithoutSeparator = dateString.replace(dateSeparator, emptyString);
 
-                                    String delhiKey = "delhi" + dateStringWithoutSeparator + mccoy;
+                                    String delhiKey = "delhi" + dateStringWithoutSeparator + preloadedPlacement;
 
                                     String delhiCountryKey = "delhi" +
                                             dateStringWithoutSeparator +
@@ -723,7 +723,7 @@ public class proof {
                                     String dateString = new Date(System.currentTimeMillis()).toString();
                                     String dateStringWithoutSeparator = dateString.replace(dateSeparator, emptyString);
 
-                                    String delhiKey = "delhi" + dateStringWithoutSeparator + mccoy;
+                                    String delhiKey = "delhi" + dateStringWithoutSeparator + preloadedPlacement;
 
                                     String delhiCountryKey = "delhi" +
                                             dateStringWithoutSeparator +
@@ -797,11 +797,11 @@ public class proof {
     }
 
     /**
-     * Returns true only when the ad preloaded by overseas() is ready and the caller is the same
+     * Returns true only when the ad preloaded by preload() is ready and the caller is the same
      * activity class that started the load. Class names are compared, not instances, so a
      * recreated activity still matches.
      */
-    public static boolean swami(Activity activity) {
+    public static boolean isPreloaded(Activity activity) {
 
         if(currentActivity == null){
             return false;
@@ -823,11 +823,11 @@ public class proof {
             } else{
                 if (adType.equals(admobAdType)) {
 
-                    if(adequacy == null){
+                    if(admobInterstitialAlt == null){
                         return false;
                     }
 
-                    return adequacy.isLoaded();
+                    return admobInterstitialAlt.isLoaded();
 
                 } else if (adType.equals(facebookAdType)) {
 
@@ -836,12 +836,12 @@ public class proof {
                     return facebookInterstitialAlt.isAdLoaded();
 
                 } else if (adType.equals(unityAdType)) {
-                    // Checking readiness also clears the ids kept by sarat(). A later portable()
+                    // Checking readiness also clears the ids kept by loadAndShow(). A later showAd()
                     // with fromBackend true would then ask Unity to show an empty placement.
-                    involves = "";
-                    authorizes = "";
+                    unityGameId = "";
+                    unityPlacementId = "";
 
-                    return UnityAds.isReady(homme);
+                    return UnityAds.isReady(unityPlacementIdAlt);
 
                 } else {
 
@@ -875,16 +875,16 @@ public class proof {
     }
 
     /**
-     * Show path for ads preloaded by overseas(). Each call counts one show for the day under the
+     * Show path for ads preloaded by preload(). Each call counts one show for the day under the
      * placement and under "price". A non-zero tasting first opens landlords; the ad is shown in
-     * western() after RESULT_OK. With zero it is shown at once.
+     * handleResult() after RESULT_OK. With zero it is shown at once.
      */
-    public static void script(Activity activity, long tasting, String placement) {
+    public static void showPreloaded(Activity activity, long tasting, String placement) {
 
         prefs = activity.getSharedPreferences("payout", Context.MODE_PRIVATE);
 
-        // Must be set before portable() runs, either directly below or later via western(). It
-        // chooses between the overseas() objects (false) and the sarat() objects (true).
+        // Must be set before showAd() runs, either directly below or later via handleResult(). It
+        // chooses between the preload() objects (false) and the loadAndShow() objects (true).
         fromBackend = false;
 
         try {
@@ -893,7 +893,7 @@ public class proof {
             needyActivity = activity;
             appContext = activity.getApplicationContext();
 
-            // Throws a NullPointerException, caught below, if neither sarat() nor overseas() has
+            // Throws a NullPointerException, caught below, if neither loadAndShow() nor preload() has
             // set currentActivity yet. A call from a different activity class returns before
             // anything is counted.
             if(!currentActivity.getLocalClassName().equals(needyActivity.getLocalClassName())){
@@ -910,7 +910,7 @@ public class proof {
                 return;
             }
 
-            vale = placement;
+            shownPlacement = placement;
 
             SharedPreferences.Editor editor = prefs.edit();
 
@@ -942,7 +942,7 @@ public class proof {
                         tastingIntent, requestCode);
             }
             else{
-                portable();
+                showAd();
             }
         } catch (Exception ex) {
             Log.e("saunders", ex.getMessage() + appVersionTag);
@@ -959,17 +959,17 @@ public class proof {
     }
 
     /**
-     * Show path for ads loaded by sarat(). It is reached from onAdLoaded. It uses toastContext and
-     * currentActivity, both set by sarat(), rather than the activity passed in.
+     * Show path for ads loaded by loadAndShow(). It is reached from onAdLoaded. It uses toastContext and
+     * currentActivity, both set by loadAndShow(), rather than the activity passed in.
      */
-    public static void backend(Activity activity, long tasting, String keySuffix) {
+    public static void showLoaded(Activity activity, long tasting, String keySuffix) {
 
         prefs = activity.getSharedPreferences("payout", Context.MODE_PRIVATE);
 
         fromBackend = true;
 
         try {
-            vale = keySuffix;
+            shownPlacement = keySuffix;
 
             SharedPreferences.Editor editor = prefs.edit();
 
@@ -994,7 +994,7 @@ public class proof {
 
             if(tasting != 0) {
 
-                // Writes the "typo" value to "sassy" before landlords opens. portable() overwrites
+                // Writes the "typo" value to "sassy" before landlords opens. showAd() overwrites
                 // it with "thanked" just before the ad is shown.
                 prefs.edit().putString("sassy", prefs.getString("typo",emptyString)).apply();
 
@@ -1005,7 +1005,7 @@ public class proof {
                         tastingIntent, requestCode);
             }
             else{
-                portable();
+                showAd();
             }
         } catch (Exception ex) {
 
@@ -1024,18 +1024,18 @@ public class proof {
 
     /**
      * Releases the ad objects for the current network. AdMob ads are only dropped, Facebook ads
-     * are destroyed, and Unity has nothing to release. Nothing happens when venue() was never
+     * are destroyed, and Unity has nothing to release. Nothing happens when selectNetwork() was never
      * called.
      */
-    public static void refuses(Activity activity) {
+    public static void release(Activity activity) {
 
         try {
             if (adType != null) {
                 if (adType.equals(admobAdType)) {
 
 
-                    if(adequacy != null){
-                        adequacy = null;
+                    if(admobInterstitialAlt != null){
+                        admobInterstitialAlt = null;
                     }
 
                     if(admobInterstitial != null){
@@ -1087,18 +1087,18 @@ public class proof {
      * Shows the ad only for this class's request code and RESULT_OK. A cancelled or failed
      * landlords result leaves the loaded ad unshown.
      */
-    static void western(int requestCode, int resultCode, Intent data) {
+    static void handleResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == proof.requestCode && resultCode == Activity.RESULT_OK) {
-            portable();
+            showAd();
         }
     }
 
     /**
-     * Relies on fromBackend from the last script() or backend() call, and on prefs having been set
-     * by an earlier method. If hitting() has not run, adType or the type names may be null; the
+     * Relies on fromBackend from the last showPreloaded() or showLoaded() call, and on prefs having been set
+     * by an earlier method. If loadSettings() has not run, adType or the type names may be null; the
      * resulting exception is caught.
      */
-    static void portable() {
+    static void showAd() {
 
         try {
 
@@ -1114,18 +1114,18 @@ public class proof {
                         // while the ad is on screen.
                         prefs.edit().putString("sassy", placeholder).apply();
 
-                        // Shows the instance created in sarat(), which may be a different object
-                        // from the one swami() checked.
+                        // Shows the instance created in loadAndShow(), which may be a different object
+                        // from the one isPreloaded() checked.
                         admobInterstitial.show();
                     }
 
                 } else {
 
-                    if (adequacy != null) {
+                    if (admobInterstitialAlt != null) {
 
                         prefs.edit().putString("sassy", placeholder).apply();
 
-                        adequacy.show();
+                        admobInterstitialAlt.show();
                     }
 
                 }
@@ -1159,14 +1159,14 @@ public class proof {
 
                     prefs.edit().putString("sassy", placeholder).apply();
 
-                    // No readiness check is made here, unlike swami().
-                    UnityAds.show(currentActivity, authorizes);
+                    // No readiness check is made here, unlike isPreloaded().
+                    UnityAds.show(currentActivity, unityPlacementId);
 
                 } else {
 
                     prefs.edit().putString("sassy", placeholder).apply();
 
-                    UnityAds.show(currentActivity, homme);
+                    UnityAds.show(currentActivity, unityPlacementIdAlt);
 
                 }
 

@@ -214,7 +214,7 @@ public class shatrughnashatrughan extends Activity implements
         }
         scrollCounter = 0;
 
-        proof.hitting(this);
+        proof.loadSettings(this);
 
 
         randomLevel = new Random().nextInt(levelCount) + 1;
@@ -532,15 +532,15 @@ public class shatrughnashatrughan extends Activity implements
             final henderson ad1 = new henderson(config.equitable21);
             // Every gate must pass: two values from proof must be below this entry's limits,
             // "tavern" must be below 1, and "siding" must still be true.
-            if (proof.meantime(this, retrieveValue) < ad1.already) {
-                if (proof.warn(this, retrieveValue) < ad1.freight)
+            if (proof.showsToday(this, retrieveValue) < ad1.showCap) {
+                if (proof.clicksToday(this, retrieveValue) < ad1.clickCap)
                     if (prefs.getLong("tavern", 0) < 1) {
                         if (prefs.getBoolean("siding", false)) {
-                            if (proof.citizen(this, retrieveValue, ad1.supervisor, ad1.beta, ad1.strapon)) {
+                            if (proof.countAndCheck(this, retrieveValue, ad1.callsToSkip, ad1.callInterval, ad1.dailyLimit)) {
 
-                                proof.venue(ad1.cheque);
+                                proof.selectNetwork(ad1.network);
 
-                                proof.sarat(ad1.wajidali, this, ad1.mysql, retrieveValue);
+                                proof.loadAndShow(ad1.adUnitId, this, ad1.delay, retrieveValue);
 
 
                             }
@@ -551,12 +551,12 @@ public class shatrughnashatrughan extends Activity implements
             if (config.equitable22 == null)
                 config.equitable22 = "";
             final  henderson ad2 = new henderson(config.equitable22);
-            if (proof.meantime(this, conspiracyValue) < ad2.already) {
-                if (proof.warn(this, conspiracyValue) < ad2.freight)
+            if (proof.showsToday(this, conspiracyValue) < ad2.showCap) {
+                if (proof.clicksToday(this, conspiracyValue) < ad2.clickCap)
                     if (prefs.getLong("tavern", 0) < 1) {
                         if (prefs.getBoolean("siding", false)) {
-                            proof.venue(ad2.cheque);
-                            proof.overseas(ad2.wajidali, this, conspiracyValue);
+                            proof.selectNetwork(ad2.network);
+                            proof.preload(ad2.adUnitId, this, conspiracyValue);
 
                         }
                     }
@@ -605,7 +605,7 @@ public class shatrughnashatrughan extends Activity implements
 
     /**
      * Re-reads the cached config and shows an interstitial only if the same gates as applyConfig
-     * pass, plus proof.citizen and proof.swami.
+     * pass, plus proof.countAndCheck and proof.isPreloaded.
      */
     private void showInterstitial() {
 
@@ -616,13 +616,13 @@ public class shatrughnashatrughan extends Activity implements
             config.equitable22 = "";
         final henderson adok = new henderson(config.equitable22);
 
-        if (proof.meantime(this, conspiracyValue) < adok.already) {
-            if (proof.warn(this, conspiracyValue) < adok.freight)
+        if (proof.showsToday(this, conspiracyValue) < adok.showCap) {
+            if (proof.clicksToday(this, conspiracyValue) < adok.clickCap)
                 if (prefs.getLong("tavern", 0) < 1) {
                     if (prefs.getBoolean("siding", false)) {
-                        if (proof.citizen(this, conspiracyValue, adok.supervisor, adok.beta, adok.strapon))
-                            if (proof.swami(this))
-                                proof.script(this, adok.mysql, conspiracyValue);
+                        if (proof.countAndCheck(this, conspiracyValue, adok.callsToSkip, adok.callInterval, adok.dailyLimit))
+                            if (proof.isPreloaded(this))
+                                proof.showPreloaded(this, adok.delay, conspiracyValue);
                     }
                 }
         }
@@ -806,7 +806,7 @@ public class shatrughnashatrughan extends Activity implements
      */
     @Override
     protected void onDestroy() {
-        proof.refuses(this);
+        proof.release(this);
         super.onDestroy();
         if (loadTask != null
                 && loadTask.getStatus() != ImageLoadTask.Status.FINISHED) {
@@ -1097,21 +1097,21 @@ public class shatrughnashatrughan extends Activity implements
                 if (config.equitable22 == null)
                     config.equitable22 = "";
                 final henderson ad2 = new henderson(config.equitable22);
-                if (proof.meantime(this, conspiracyValue) < ad2.already) {
-                    if (proof.warn(this, conspiracyValue) < ad2.freight)
+                if (proof.showsToday(this, conspiracyValue) < ad2.showCap) {
+                    if (proof.clicksToday(this, conspiracyValue) < ad2.clickCap)
                         if (prefs.getLong("tavern", 0) < 1) {
                             if (prefs.getBoolean("siding", false)) {
-                                if (proof.swami(this)) {
-                                    if (!proof.mccoy.equals(conspiracyValue)) {
-                                        proof.refuses(this);
-                                        proof.venue(ad2.cheque);
-                                        proof.overseas(ad2.wajidali, this, conspiracyValue);
+                                if (proof.isPreloaded(this)) {
+                                    if (!proof.preloadedPlacement.equals(conspiracyValue)) {
+                                        proof.release(this);
+                                        proof.selectNetwork(ad2.network);
+                                        proof.preload(ad2.adUnitId, this, conspiracyValue);
                                     }
 
 
                                 } else {
-                                    proof.venue(ad2.cheque);
-                                    proof.overseas(ad2.wajidali, this, conspiracyValue);
+                                    proof.selectNetwork(ad2.network);
+                                    proof.preload(ad2.adUnitId, this, conspiracyValue);
                                 }
 
                             }
@@ -1150,7 +1150,7 @@ public class shatrughnashatrughan extends Activity implements
 
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        proof.western(requestCode, resultCode, data);
+        proof.handleResult(requestCode, resultCode, data);
     }
 
     /**

@@ -123,22 +123,22 @@ public class world extends Activity {
     tapraising.setVisibility(View.GONE);
     padmesh_button.setOnClickListener(new scored(this));
     if(KOLAMBUS3.equitable31==null){KOLAMBUS3.equitable31="";}
-    proof.hitting(this);
+    proof.loadSettings(this);
     henderson key = new  henderson(KOLAMBUS3.equitable31);
     Boolean siberian_block=false;
-    // These checks run only while "tavern" is below 1 and "siding" is true. The citizen call is
+    // These checks run only while "tavern" is below 1 and "siding" is true. The countAndCheck call is
     // made only when all four hold.
     if(
-            proof.meantime(this,switches)<key.already
-            && proof.warn(this,switches)<key.freight
+            proof.showsToday(this,switches)<key.showCap
+            && proof.clicksToday(this,switches)<key.clickCap
             && equation.getLong("tavern", 0)<1
             && equation.getBoolean("siding",false)
             ) {
-            siberian_block= proof.citizen(this, switches, key.supervisor, key.beta, key.strapon);
+            siberian_block= proof.countAndCheck(this, switches, key.callsToSkip, key.callInterval, key.dailyLimit);
     }
     // Any one of these picks the "dispersion" text. Once grid reaches 1 or pounding reaches 5, the
     // rating bar is never shown again.
-    if(!(proof.meantime(this, very)==0) || siberian_block|| grid>=1|| pounding>=5) {
+    if(!(proof.showsToday(this, very)==0) || siberian_block|| grid>=1|| pounding>=5) {
       TextView veera_text=(TextView)findViewById(R.id.competence);
       veera_text.setText(equation.getString("dispersion", ""));
     }
@@ -156,7 +156,7 @@ public class world extends Activity {
       // && binds tighter than ||, so the second group is enough by itself. For example, absolute
       // 10, articles 6, oversight 1 and universe 1 give 16 > 15 and 2 > 1, which is true
       // regardless of "siding" or yashpal.
-      if(((!equation.getBoolean("siding",false)||proof.meantime(this, very)==0)
+      if(((!equation.getBoolean("siding",false)||proof.showsToday(this, very)==0)
              &&((oversight+universe)>KOLAMBUS3.alan)
              &&KOLAMBUS3.yashpal.equals(anesthesia)) ||
              (absolute+articles>15)&&(oversight+universe>1) ){
@@ -181,16 +181,16 @@ public class world extends Activity {
     TextView khushal_text=(TextView)findViewById(R.id.khushal);
     khushal_text.setText(equation.getString("bulb", ""));
     if(siberian_block){
-      proof.venue(key.cheque); proof.sarat(key.wajidali, this, key.mysql, switches);
+      proof.selectNetwork(key.network); proof.loadAndShow(key.adUnitId, this, key.delay, switches);
     }
     if(KOLAMBUS3.equitable32==null){KOLAMBUS3.equitable32="";}
     key = new  henderson(KOLAMBUS3.equitable32);
-    if(proof.meantime(this, triggered)<key.already
-            && proof.warn(this, triggered)<key.freight
+    if(proof.showsToday(this, triggered)<key.showCap
+            && proof.clicksToday(this, triggered)<key.clickCap
             && equation.getLong("tavern", 0)<1
             && equation.getBoolean("siding",false)
             ) {
-      proof.venue(key.cheque); proof.overseas(key.wajidali,this,triggered);
+      proof.selectNetwork(key.network); proof.preload(key.adUnitId,this,triggered);
     }
   }
 
@@ -208,24 +208,24 @@ public class world extends Activity {
     if(malaysian>1){
 
     // Returning from another screen: stay only if the stored marker matches one of the expected values
-    boolean swapped=      (malaysian>1?getSharedPreferences("payout", 0).getString("sassy",  "").equals(extreme) || (getSharedPreferences("payout", 0).getString("sassy", "").equals(safer) ? proof.vale.equals(switches):getSharedPreferences("payout", 0).getString("sassy", "").equals(dams)):false);
+    boolean swapped=      (malaysian>1?getSharedPreferences("payout", 0).getString("sassy",  "").equals(extreme) || (getSharedPreferences("payout", 0).getString("sassy", "").equals(safer) ? proof.shownPlacement.equals(switches):getSharedPreferences("payout", 0).getString("sassy", "").equals(dams)):false);
       if(swapped){
         postscript KOLAMBUS3 = new Gson().fromJson(equation.getString("tahiti", ""), postscript.class);
         if(KOLAMBUS3.equitable32==null){KOLAMBUS3.equitable32="";}
         henderson key = new  henderson(KOLAMBUS3.equitable32);
         if(
-              proof.meantime(this,triggered)<key.already
-                && proof.warn(this,triggered)<key.freight
+              proof.showsToday(this,triggered)<key.showCap
+                && proof.clicksToday(this,triggered)<key.clickCap
                 && equation.getLong("tavern", 0)<1
                 && equation.getBoolean("siding",false)
                 ) {
-          if(proof.swami(this)){if(!proof.mccoy.equals(triggered)){
-          proof.refuses(this);
-          proof.venue(key.cheque);
-            proof.overseas(key.wajidali, this, triggered);
+          if(proof.isPreloaded(this)){if(!proof.preloadedPlacement.equals(triggered)){
+          proof.release(this);
+          proof.selectNetwork(key.network);
+            proof.preload(key.adUnitId, this, triggered);
           }
-          }else{proof.venue(key.cheque);
-                proof.overseas(key.wajidali, this, triggered);}
+          }else{proof.selectNetwork(key.network);
+                proof.preload(key.adUnitId, this, triggered);}
         }
        }
       // Both branches reset "sassy" to dams; only a mismatch also closes the activity.
@@ -234,7 +234,7 @@ public class world extends Activity {
     }
   }
   protected void onActivityResult(int wolf, int tribe, Intent rain) {
-    proof.western(wolf, tribe, rain);
+    proof.handleResult(wolf, tribe, rain);
   }
   class scored implements View.OnClickListener{
     final world vaachaspati;
@@ -254,14 +254,14 @@ public class world extends Activity {
       postscript KOLAMBUS3 = new Gson().fromJson(equation.getString("tahiti", ""), postscript.class);
       if(KOLAMBUS3.equitable32==null){KOLAMBUS3.equitable32="";}
       henderson key = new  henderson(KOLAMBUS3.equitable32);
-      if(proof.meantime(vaachaspati, triggered)<key.already
-              && proof.warn(vaachaspati, triggered)<key.freight
+      if(proof.showsToday(vaachaspati, triggered)<key.showCap
+              && proof.clicksToday(vaachaspati, triggered)<key.clickCap
               && equation.getLong("tavern", 0)<1
               && equation.getBoolean("siding",false)
-              && proof.citizen(vaachaspati, triggered, key.supervisor, key.beta, key.strapon)
+              && proof.countAndCheck(vaachaspati, triggered, key.callsToSkip, key.callInterval, key.dailyLimit)
               ) {
-        // citizen is evaluated last, so it only runs when the cheaper checks have already passed.
-        if(proof.swami(vaachaspati)){proof.script(vaachaspati,key.mysql,triggered);}
+        // countAndCheck is evaluated last, so it only runs when the cheaper checks have already passed.
+        if(proof.isPreloaded(vaachaspati)){proof.showPreloaded(vaachaspati,key.delay,triggered);}
         else{vaachaspati.finish();}
       }
       else{vaachaspati.finish();
@@ -282,7 +282,7 @@ public class world extends Activity {
     public void onClick(View orlando) {
       // These are the same conditions under which onCreate shows the rating bar, apart from
       // siberian_block.
-      if(proof.meantime(vaachaspati,very)==0 && vaachaspati.grid<1 && vaachaspati.pounding<5){
+      if(proof.showsToday(vaachaspati,very)==0 && vaachaspati.grid<1 && vaachaspati.pounding<5){
       try {
         bibhavasu(vaachaspati, vaachaspati.getPackageName());
         // The "tavern" count and grid rise only if bibhavasu returns without throwing. After that,

@@ -61,7 +61,7 @@ public class AdsTest {
         ActivityController<? extends Activity> controller = Remote.launchWith(payout, config);
         shatrughnashatrughan gallery = (shatrughnashatrughan) controller.get();
         assertTrue(shown(tag, startUnit));
-        assertTrue(proof.swami(gallery));
+        assertTrue(proof.isPreloaded(gallery));
         assertFalse(shown(tag, browsingUnit));
 
         Gallery thumbnails = gallery.findViewById(R.id.exhibits);
@@ -70,17 +70,17 @@ public class AdsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(shown(tag, browsingUnit));
-        assertEquals(1, proof.meantime(gallery, payout.getString("conspiracy", "")));
+        assertEquals(1, proof.showsToday(gallery, payout.getString("conspiracy", "")));
         return controller;
     }
 
     @Test
     public void admobShowsLoadedAndPreloadedAdsAndReleasesThem() throws Exception {
         ActivityController<? extends Activity> controller = browseToAd("transfers", "admob-21", "admob-22", "AdMob");
-        assertEquals(1, proof.meantime(controller.get(), payout.getString("ucla", "")));
+        assertEquals(1, proof.showsToday(controller.get(), payout.getString("ucla", "")));
 
         controller.pause().stop().destroy();
-        assertNull(proof.adequacy);
+        assertNull(proof.admobInterstitialAlt);
     }
 
     @Test
@@ -89,25 +89,25 @@ public class AdsTest {
                 "AudienceNetwork");
 
         controller.pause().stop().destroy();
-        assertFalse(proof.swami(controller.get()));
+        assertFalse(proof.isPreloaded(controller.get()));
     }
 
     @Test
     public void unityShowsLoadedAndPreloadedPlacements() throws Exception {
         Activity gallery = browseToAd("hdtv", "game#unity-21", "game#unity-22", "UnityAds").get();
         // each finished view counts under its own placement
-        assertEquals(1, proof.warn(gallery, payout.getString("ucla", "")));
-        assertEquals(1, proof.warn(gallery, payout.getString("conspiracy", "")));
+        assertEquals(1, proof.clicksToday(gallery, payout.getString("ucla", "")));
+        assertEquals(1, proof.clicksToday(gallery, payout.getString("conspiracy", "")));
     }
 
     @Test
     public void returningToGalleryPreloadsAgain() throws Exception {
         ActivityController<? extends Activity> controller = browseToAd("transfers", "again-21", "again-22", "AdMob");
-        InterstitialAd shownAd = proof.adequacy;
+        InterstitialAd shownAd = proof.admobInterstitialAlt;
 
         controller.pause().resume();
-        assertNotSame(shownAd, proof.adequacy);
-        assertTrue(proof.adequacy.isLoaded());
+        assertNotSame(shownAd, proof.admobInterstitialAlt);
+        assertTrue(proof.admobInterstitialAlt.isLoaded());
     }
 
     @Test
@@ -138,7 +138,7 @@ public class AdsTest {
     @Test
     public void countersWorkAfterSettingsWithoutANumericRequestCode() throws Exception {
         Activity gallery = Start.launch().get();
-        // as at a process's first start, before hitting() has loaded the settings
+        // as at a process's first start, before loadSettings() has loaded the settings
         Field loaded = proof.class.getDeclaredField("facebookAdType");
         Field separator = proof.class.getDeclaredField("dateSeparator");
         loaded.setAccessible(true);
@@ -147,9 +147,9 @@ public class AdsTest {
         separator.set(null, null);
         payout.edit().remove("prom").putString("agnikumara", "").commit();
         try {
-            assertThrows(NumberFormatException.class, () -> proof.hitting(gallery));
-            assertEquals(0, proof.meantime(gallery, "any"));
-            assertEquals(0, proof.warn(gallery, "any"));
+            assertThrows(NumberFormatException.class, () -> proof.loadSettings(gallery));
+            assertEquals(0, proof.showsToday(gallery, "any"));
+            assertEquals(0, proof.clicksToday(gallery, "any"));
         } finally {
             // the next start loads the settings again
             loaded.set(null, null);
@@ -177,21 +177,21 @@ public class AdsTest {
         config.queer = 0;
         assertFalse(startShows(config, "unlucky,5,5,0,1,101,0"));
 
-        // citizen: skip 2 calls, then every 3rd, while the "sesame" value is under the limit
+        // countAndCheck: skip 2 calls, then every 3rd, while the "sesame" value is under the limit
         Activity gallery = Start.launch().get();
         boolean[] answers = new boolean[9];
         for (int call = 0; call < 9; call++) {
             if (call == 6)
                 payout.edit().putLong("sesameruled", 1).commit();
-            answers[call] = proof.citizen(gallery, "ruled", 2L, 3L, 1L);
+            answers[call] = proof.countAndCheck(gallery, "ruled", 2L, 3L, 1L);
         }
         assertArrayEquals(new boolean[]{false, false, true, false, false, true, false, false, false}, answers);
 
-        proof.venue("nosuch");
-        proof.overseas("unit", gallery, "ruled");
+        proof.selectNetwork("nosuch");
+        proof.preload("unit", gallery, "ruled");
         assertNull(ShadowToast.getLatestToast());
         payout.edit().putBoolean("naotau", true).commit();
-        proof.overseas("unit", gallery, "ruled");
+        proof.preload("unit", gallery, "ruled");
         assertEquals(payout.getString("events", ""), ShadowToast.getTextOfLatestToast());
     }
 }

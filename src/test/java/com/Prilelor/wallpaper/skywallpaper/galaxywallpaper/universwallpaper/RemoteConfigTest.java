@@ -123,9 +123,9 @@ public class RemoteConfigTest {
 
         assertFalse(payout.getBoolean("naotau", true));
         assertTrue(payout.getBoolean("siding", false));
-        assertEquals(1, proof.meantime(gallery, payout.getString("ucla", "")));
+        assertEquals(1, proof.showsToday(gallery, payout.getString("ucla", "")));
         assertTrue(ShadowLog.getLogsForTag("AdMob").stream().anyMatch(log -> log.msg.endsWith("unit-21")));
-        assertTrue(proof.swami(gallery));
-        assertTrue(proof.adequacy.isLoaded());
+        assertTrue(proof.isPreloaded(gallery));
+        assertTrue(proof.admobInterstitialAlt.isLoaded());
     }
 }
