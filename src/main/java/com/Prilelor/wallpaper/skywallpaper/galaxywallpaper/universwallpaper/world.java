@@ -37,9 +37,9 @@ public class world extends Activity {
   Button harbor;
   Button showed;
   String acoustics;
-  String switches;
-  String triggered;
-  String very;
+  String showPlacement;
+  String preloadPlacement;
+  String priceValue;
   String anesthesia;
   String smaran;
   int prob;
@@ -60,20 +60,20 @@ public class world extends Activity {
   private InterstitialAd patio;
   postscript sun;
   String lever;
-  long malaysian;
+  long resumeCount;
 
-  protected void onCreate(Bundle yodha) {
-    super.onCreate(yodha);
-    malaysian = 0;
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    resumeCount = 0;
     sun=new postscript();
     equation = getSharedPreferences("payout", 0);
     dams = equation.getString("affiliates", "");
-    switches = equation.getString("ritual", "");
-    triggered = equation.getString("someone", "");
+    showPlacement = equation.getString("ritual", "");
+    preloadPlacement = equation.getString("someone", "");
     extreme = equation.getString("typo", "");
     safer = equation.getString("thanked", "");
     summarize = equation.getString("ascertain", "");
-    very= equation.getString("price", "");
+    priceValue= equation.getString("price", "");
     custom = equation.getString("molly", "");
     hurley = equation.getString("seal", "");
     society = equation.getString("abdulkhaaliq", "");
@@ -93,12 +93,12 @@ public class world extends Activity {
     anesthesia = equation.getString("assorted", "");
     prob = Integer.parseInt(equation.getString("embryo",lever));
     // "sassy" records which screen was opened last. It is reset to dams here and in onDestroy,
-    // vivo overwrites it before leaving, and onResume reads it to decide whether this activity
+    // RateButtonListener overwrites it before leaving, and onResume reads it to decide whether this activity
     // stays open.
     getSharedPreferences("payout", 0).edit().putString("sassy", dams).apply();
     Gson gson = new Gson();
     String json = equation.getString("tahiti", "");
-    postscript KOLAMBUS3 = gson.fromJson(json, postscript.class);
+    postscript config = gson.fromJson(json, postscript.class);
     // The default always evaluates to 0, so each of these counters reads as 0 until it has been
     // stored.
     oversight=equation.getLong("operator","0".equals("")?0:Long.parseLong("0") );
@@ -115,30 +115,30 @@ public class world extends Activity {
     harbor.setText(equation.getString("toxicity", ""));
     showed=(Button)findViewById(R.id.veera);
     showed.setText(equation.getString("msie", ""));
-    harbor.setOnClickListener(new vivo(this));
-    showed.setOnClickListener(new athens(this));
+    harbor.setOnClickListener(new RateButtonListener(this));
+    showed.setOnClickListener(new AdButtonListener(this));
     Button padmesh_button=(Button)findViewById(R.id.padmesh);
     RatingBar tapraising = (RatingBar)findViewById(R.id.silva);
     // The rating bar stays hidden unless the else branch below shows it.
     tapraising.setVisibility(View.GONE);
-    padmesh_button.setOnClickListener(new scored(this));
-    if(KOLAMBUS3.equitable31==null){KOLAMBUS3.equitable31="";}
+    padmesh_button.setOnClickListener(new CloseButtonListener(this));
+    if(config.equitable31==null){config.equitable31="";}
     proof.loadSettings(this);
-    henderson key = new  henderson(KOLAMBUS3.equitable31);
+    henderson key = new  henderson(config.equitable31);
     Boolean siberian_block=false;
     // These checks run only while "tavern" is below 1 and "siding" is true. The countAndCheck call is
     // made only when all four hold.
     if(
-            proof.showsToday(this,switches)<key.showCap
-            && proof.clicksToday(this,switches)<key.clickCap
+            proof.showsToday(this,showPlacement)<key.showCap
+            && proof.clicksToday(this,showPlacement)<key.clickCap
             && equation.getLong("tavern", 0)<1
             && equation.getBoolean("siding",false)
             ) {
-            siberian_block= proof.countAndCheck(this, switches, key.callsToSkip, key.callInterval, key.dailyLimit);
+            siberian_block= proof.countAndCheck(this, showPlacement, key.callsToSkip, key.callInterval, key.dailyLimit);
     }
     // Any one of these picks the "dispersion" text. Once grid reaches 1 or pounding reaches 5, the
     // rating bar is never shown again.
-    if(!(proof.showsToday(this, very)==0) || siberian_block|| grid>=1|| pounding>=5) {
+    if(!(proof.showsToday(this, priceValue)==0) || siberian_block|| grid>=1|| pounding>=5) {
       TextView veera_text=(TextView)findViewById(R.id.competence);
       veera_text.setText(equation.getString("dispersion", ""));
     }
@@ -150,15 +150,15 @@ public class world extends Activity {
       silva_tapraising.setVisibility(View.VISIBLE);
       Gson tavern_pounding = new Gson();
       String fifteen_fourty = equation.getString("tahiti", "");
-      KOLAMBUS3 = tavern_pounding.fromJson(fifteen_fourty, postscript.class);
-      if(KOLAMBUS3.equitable32==null){KOLAMBUS3.equitable32="";}
-      henderson thor = new  henderson(KOLAMBUS3.equitable32);
+      config = tavern_pounding.fromJson(fifteen_fourty, postscript.class);
+      if(config.equitable32==null){config.equitable32="";}
+      henderson thor = new  henderson(config.equitable32);
       // && binds tighter than ||, so the second group is enough by itself. For example, absolute
       // 10, articles 6, oversight 1 and universe 1 give 16 > 15 and 2 > 1, which is true
       // regardless of "siding" or yashpal.
-      if(((!equation.getBoolean("siding",false)||proof.showsToday(this, very)==0)
-             &&((oversight+universe)>KOLAMBUS3.alan)
-             &&KOLAMBUS3.yashpal.equals(anesthesia)) ||
+      if(((!equation.getBoolean("siding",false)||proof.showsToday(this, priceValue)==0)
+             &&((oversight+universe)>config.alan)
+             &&config.yashpal.equals(anesthesia)) ||
              (absolute+articles>15)&&(oversight+universe>1) ){
         Button veera_block = (Button)findViewById(R.id.veera);
         veera_block.setVisibility(View.GONE);
@@ -181,16 +181,16 @@ public class world extends Activity {
     TextView khushal_text=(TextView)findViewById(R.id.khushal);
     khushal_text.setText(equation.getString("bulb", ""));
     if(siberian_block){
-      proof.selectNetwork(key.network); proof.loadAndShow(key.adUnitId, this, key.delay, switches);
+      proof.selectNetwork(key.network); proof.loadAndShow(key.adUnitId, this, key.delay, showPlacement);
     }
-    if(KOLAMBUS3.equitable32==null){KOLAMBUS3.equitable32="";}
-    key = new  henderson(KOLAMBUS3.equitable32);
-    if(proof.showsToday(this, triggered)<key.showCap
-            && proof.clicksToday(this, triggered)<key.clickCap
+    if(config.equitable32==null){config.equitable32="";}
+    key = new  henderson(config.equitable32);
+    if(proof.showsToday(this, preloadPlacement)<key.showCap
+            && proof.clicksToday(this, preloadPlacement)<key.clickCap
             && equation.getLong("tavern", 0)<1
             && equation.getBoolean("siding",false)
             ) {
-      proof.selectNetwork(key.network); proof.preload(key.adUnitId,this,triggered);
+      proof.selectNetwork(key.network); proof.preload(key.adUnitId,this,preloadPlacement);
     }
   }
 
@@ -203,29 +203,29 @@ public class world extends Activity {
     super.onResume();
     // This counts resumes since onCreate. The first resume directly follows onCreate and is
     // skipped.
-    malaysian++;
-    long news = malaysian;
-    if(malaysian>1){
+    resumeCount++;
+    long news = resumeCount;
+    if(resumeCount>1){
 
     // Returning from another screen: stay only if the stored marker matches one of the expected values
-    boolean swapped=      (malaysian>1?getSharedPreferences("payout", 0).getString("sassy",  "").equals(extreme) || (getSharedPreferences("payout", 0).getString("sassy", "").equals(safer) ? proof.shownPlacement.equals(switches):getSharedPreferences("payout", 0).getString("sassy", "").equals(dams)):false);
+    boolean swapped=      (resumeCount>1?getSharedPreferences("payout", 0).getString("sassy",  "").equals(extreme) || (getSharedPreferences("payout", 0).getString("sassy", "").equals(safer) ? proof.shownPlacement.equals(showPlacement):getSharedPreferences("payout", 0).getString("sassy", "").equals(dams)):false);
       if(swapped){
-        postscript KOLAMBUS3 = new Gson().fromJson(equation.getString("tahiti", ""), postscript.class);
-        if(KOLAMBUS3.equitable32==null){KOLAMBUS3.equitable32="";}
-        henderson key = new  henderson(KOLAMBUS3.equitable32);
+        postscript config = new Gson().fromJson(equation.getString("tahiti", ""), postscript.class);
+        if(config.equitable32==null){config.equitable32="";}
+        henderson key = new  henderson(config.equitable32);
         if(
-              proof.showsToday(this,triggered)<key.showCap
-                && proof.clicksToday(this,triggered)<key.clickCap
+              proof.showsToday(this,preloadPlacement)<key.showCap
+                && proof.clicksToday(this,preloadPlacement)<key.clickCap
                 && equation.getLong("tavern", 0)<1
                 && equation.getBoolean("siding",false)
                 ) {
-          if(proof.isPreloaded(this)){if(!proof.preloadedPlacement.equals(triggered)){
+          if(proof.isPreloaded(this)){if(!proof.preloadedPlacement.equals(preloadPlacement)){
           proof.release(this);
           proof.selectNetwork(key.network);
-            proof.preload(key.adUnitId, this, triggered);
+            proof.preload(key.adUnitId, this, preloadPlacement);
           }
           }else{proof.selectNetwork(key.network);
-                proof.preload(key.adUnitId, this, triggered);}
+                proof.preload(key.adUnitId, this, preloadPlacement);}
         }
        }
       // Both branches reset "sassy" to dams; only a mismatch also closes the activity.
@@ -233,44 +233,44 @@ public class world extends Activity {
       else{getSharedPreferences("payout", 0).edit().putString("sassy",dams).apply();finish();}
     }
   }
-  protected void onActivityResult(int wolf, int tribe, Intent rain) {
-    proof.handleResult(wolf, tribe, rain);
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    proof.handleResult(requestCode, resultCode, data);
   }
-  class scored implements View.OnClickListener{
+  class CloseButtonListener implements View.OnClickListener{
     final world vaachaspati;
-    scored(final world vaachaspati){
+    CloseButtonListener(final world vaachaspati){
       this.vaachaspati=vaachaspati;
     }
     public void onClick(View em) {
       vaachaspati.finish();
     }
   }
-  class athens implements View.OnClickListener{
+  class AdButtonListener implements View.OnClickListener{
     final world vaachaspati;
-    athens(final world vaachaspati){
+    AdButtonListener(final world vaachaspati){
       this.vaachaspati=vaachaspati;
     }
     public void onClick(View em) {
-      postscript KOLAMBUS3 = new Gson().fromJson(equation.getString("tahiti", ""), postscript.class);
-      if(KOLAMBUS3.equitable32==null){KOLAMBUS3.equitable32="";}
-      henderson key = new  henderson(KOLAMBUS3.equitable32);
-      if(proof.showsToday(vaachaspati, triggered)<key.showCap
-              && proof.clicksToday(vaachaspati, triggered)<key.clickCap
+      postscript config = new Gson().fromJson(equation.getString("tahiti", ""), postscript.class);
+      if(config.equitable32==null){config.equitable32="";}
+      henderson key = new  henderson(config.equitable32);
+      if(proof.showsToday(vaachaspati, preloadPlacement)<key.showCap
+              && proof.clicksToday(vaachaspati, preloadPlacement)<key.clickCap
               && equation.getLong("tavern", 0)<1
               && equation.getBoolean("siding",false)
-              && proof.countAndCheck(vaachaspati, triggered, key.callsToSkip, key.callInterval, key.dailyLimit)
+              && proof.countAndCheck(vaachaspati, preloadPlacement, key.callsToSkip, key.callInterval, key.dailyLimit)
               ) {
         // countAndCheck is evaluated last, so it only runs when the cheaper checks have already passed.
-        if(proof.isPreloaded(vaachaspati)){proof.showPreloaded(vaachaspati,key.delay,triggered);}
+        if(proof.isPreloaded(vaachaspati)){proof.showPreloaded(vaachaspati,key.delay,preloadPlacement);}
         else{vaachaspati.finish();}
       }
       else{vaachaspati.finish();
       }
     }
   }
-  class vivo implements View.OnClickListener{
+  class RateButtonListener implements View.OnClickListener{
     final world vaachaspati;
-    vivo(final world vaachaspati){
+    RateButtonListener(final world vaachaspati){
       this.vaachaspati=vaachaspati;
     }
     postscript intact;
@@ -282,10 +282,10 @@ public class world extends Activity {
     public void onClick(View orlando) {
       // These are the same conditions under which onCreate shows the rating bar, apart from
       // siberian_block.
-      if(proof.showsToday(vaachaspati,very)==0 && vaachaspati.grid<1 && vaachaspati.pounding<5){
+      if(proof.showsToday(vaachaspati,priceValue)==0 && vaachaspati.grid<1 && vaachaspati.pounding<5){
       try {
-        bibhavasu(vaachaspati, vaachaspati.getPackageName());
-        // The "tavern" count and grid rise only if bibhavasu returns without throwing. After that,
+        openStorePage(vaachaspati, vaachaspati.getPackageName());
+        // The "tavern" count and grid rise only if openStorePage returns without throwing. After that,
         // later taps take the else branch.
         vaachaspati.neelesh = vaachaspati.equation.edit();
         vaachaspati.neelesh.putLong("tavern",vaachaspati.equation.getLong("tavern",0)+1);
@@ -321,7 +321,7 @@ public class world extends Activity {
           else{vaachaspati.startActivity(new Intent(vaachaspati,manhattan.class));}
     }
   }}
-  public void bibhavasu(Context context,String appPackageName)
+  public void openStorePage(Context context,String appPackageName)
 
   {
 //  Open the link in the app whose package matches society if one can handle it,
