@@ -99,15 +99,13 @@ public class world extends Activity {
     Gson gson = new Gson();
     String json = equation.getString("tahiti", "");
     postscript config = gson.fromJson(json, postscript.class);
-    // The default always evaluates to 0, so each of these counters reads as 0 until it has been
-    // stored.
-    oversight=equation.getLong("operator","0".equals("")?0:Long.parseLong("0") );
-    universe=equation.getLong("thrill","0".equals("")?0:Long.parseLong("0") );
-    absolute=equation.getLong("anu","0".equals("")?0:Long.parseLong("0") );
-    articles=equation.getLong("siberian","0".equals("")?0:Long.parseLong("0") );
-    thor=equation.getLong("writings","0".equals("")?0:Long.parseLong("0") );
-    grid=equation.getLong("tavern","0".equals("")?0:Long.parseLong("0") );
-    pounding=equation.getLong("iqbal","0".equals("")?0:Long.parseLong("0") );
+    oversight=equation.getLong("operator",0);
+    universe=equation.getLong("thrill",0);
+    absolute=equation.getLong("anu",0);
+    articles=equation.getLong("siberian",0);
+    thor=equation.getLong("writings",0);
+    grid=equation.getLong("tavern",0);
+    pounding=equation.getLong("iqbal",0);
 
                 setContentView(R.layout.ashley);
 
@@ -167,7 +165,7 @@ public class world extends Activity {
         // A value of 0 removes ALIGN_PARENT_RIGHT, and -1 (RelativeLayout.TRUE) centres the
         // remaining button in place of the hidden one.
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
-        layoutParams .addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        layoutParams .addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         fotos_block.setLayoutParams(layoutParams);
         neelesh = equation.edit();
         neelesh.putLong("iqbal",equation.getLong("iqbal",0)+1);
@@ -204,7 +202,6 @@ public class world extends Activity {
     // This counts resumes since onCreate. The first resume directly follows onCreate and is
     // skipped.
     resumeCount++;
-    long news = resumeCount;
     if(resumeCount>1){
 
     // Returning from another screen: stay only if the stored marker matches one of the expected values
