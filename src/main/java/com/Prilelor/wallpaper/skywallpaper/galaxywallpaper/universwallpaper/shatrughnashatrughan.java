@@ -190,7 +190,6 @@ public class shatrughnashatrughan extends Activity implements
         mediaDataSuffix = (prefs.getString("autocad", emptyString));
         dateAddedColumn = (prefs.getString("delicious", emptyString));
         mimeTypeColumn = (prefs.getString("killer", emptyString));
-        canonValue = (prefs.getString("canon", emptyString));
 
         assortedValue = (prefs.getString("assorted", emptyString));
         resourceType = (prefs.getString("advising", emptyString));
@@ -203,7 +202,6 @@ public class shatrughnashatrughan extends Activity implements
         // levelCount must be at least 1, because Random.nextInt(0) throws
         // IllegalArgumentException. randomLevel then falls in 1..levelCount; for example,
         // levelCount 100 gives 1..100.
-        levelCount = Integer.parseInt(prefs.getString("yuan", yuanDefault));
         levelCount = Integer.parseInt(prefs.getString("yuan", yuanDefault));
 
         int versionCode = 0;
@@ -468,7 +466,6 @@ public class shatrughnashatrughan extends Activity implements
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
-                        remoteData = null;
                         remoteData = dataSnapshot.getValue(lifted.class);
 
                         if (remoteData != null) {
@@ -498,8 +495,6 @@ public class shatrughnashatrughan extends Activity implements
      * below throw NullPointerException.
      */
     private void applyConfig() {
-
-        prefs.getString("tahiti", emptyString);
 
         Gson gsonok = new Gson();
 
@@ -857,7 +852,7 @@ public class shatrughnashatrughan extends Activity implements
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -1248,12 +1243,6 @@ public class shatrughnashatrughan extends Activity implements
 
         setContentView(R.layout.juniper);
         initResources();
-
-
-
-
-
-        setContentView(R.layout.juniper);
 
         gallery = (Gallery) findViewById(R.id.exhibits);
         gallery.setAdapter(new ImageAdapter(this));
